@@ -1,0 +1,87 @@
+package app.status.saved;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.content.FileProvider;
+
+import com.MeldeLio.StatusSaver.StatusApp.R;
+
+import d.d.a.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for saved files. It holds the fragment's own list, not a copy.
+ */
+public class SavedAdapter extends BaseAdapter {
+    public Context context;
+    public ArrayList<String> paths;
+
+    public static class ViewHolder {
+        public ImageView imageView;
+
+        public ViewHolder() {}
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Items are identified by position only. getItem and getItemId carry no data.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    public SavedAdapter(Context context, ArrayList<String> arrayList) {
+        this.context = context;
+        this.paths = arrayList;
+    }
+
+    @Override
+    public int getCount() {
+        return this.paths.size();
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        ViewHolder viewHolder = new ViewHolder();
+        // convertView is ignored, so every call inflates a fresh cell. The tagged holder is not
+        // read back here.
+        View inflate = layoutInflater.inflate(R.layout.saved_item, null);
+        viewHolder.imageView = (ImageView) inflate.findViewById(R.id.imgC);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.videos);
+        inflate.setTag(viewHolder);
+        String str = this.paths.get(i);
+        // Paths containing ".mp4" get the video badge made visible.
+        if (str.contains(".mp4")) {
+            imageView.setVisibility(View.VISIBLE);
+        }
+        Context context2 = this.context;
+
+        // The authority is the package name plus ".provider" and must match the declared
+        // FileProvider.
+        Uri uri = FileProvider.getUriForFile(context2, context2.getApplicationContext().getPackageName() + ".provider", new File(str));
+        d.d.a.b_2 requestBuilder = e_2.e(this.context).d(uri);
+        requestBuilder.q = d.d.a.m.i.b_2.NONE;
+        requestBuilder.k();
+        requestBuilder.m = false;
+        requestBuilder.l(viewHolder.imageView);
+        // -1 is MATCH_PARENT, so the cell fills its slot. GridView children need AbsListView
+        // params.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        inflate.setLayoutParams(new AbsListView.LayoutParams(layoutParams));
+        return inflate;
+    }
+}

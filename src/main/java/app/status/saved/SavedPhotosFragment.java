@@ -1,0 +1,68 @@
+package app.status.saved;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+
+import com.MeldeLio.StatusSaver.Adapter.RecentStory.RecentStoryActivity;
+import com.MeldeLio.StatusSaver.StatusApp.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of saved non-video files from the download folder on external storage.
+ */
+public class SavedPhotosFragment extends Fragment {
+    public File[] files;
+    public SavedAdapter adapter;
+    public GridView gridView;
+    public ArrayList<String> mediaPaths = new ArrayList<>();
+    public Boolean hasMedia = false;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.frags_saved, viewGroup, false);
+        this.gridView = (GridView) inflate.findViewById(R.id.vGrid);
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsAppMeldeLio" + File.separator);
+        // listFiles() returns null when the folder cannot be read
+        Boolean valueOf = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 1;
+        this.hasMedia = valueOf;
+        // A folder with a single entry counts as empty, so nothing is listed or clickable.
+        if (valueOf && this.files.length > 1) {
+            for (int i = 0; i < this.files.length; i++) {
+                // Excludes any path containing ".mp4" anywhere, not only as extension.
+                if (!(this.files[i].getAbsolutePath().contains(".mp4"))) {
+                    this.mediaPaths.add(this.files[i].getAbsolutePath());
+                }
+            }
+        }
+        if (this.hasMedia && this.files.length > 1) {
+            // The adapter shares mediaPaths, so grid positions match list indexes.
+            SavedAdapter bgGalleryAdapter = new SavedAdapter(f(), mediaPaths);
+            this.adapter = bgGalleryAdapter;
+            this.gridView.setAdapter(bgGalleryAdapter);
+        }
+        if (this.hasMedia && this.files.length > 1) {
+            this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+
+                    // Opens the same story viewer as the recent tab, starting at the tapped index.
+                    Intent intent = new Intent(f(), RecentStoryActivity.class);
+                    intent.putExtra("FileArray", mediaPaths);
+                    intent.putExtra("Position", i);
+                    startActivity(intent);
+                }
+            });
+        }
+        return inflate;
+    }
+}

@@ -1,0 +1,105 @@
+package com.MeldeLio.StatusSaver.StatusApp;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import app.status.saver.ui.ScreenNoInternetListener;
+
+import c.b.k.g;
+import c.b.k.h;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Splash shown after consent. It requires a connection, then counts 0 to 99 before it opens
+ * MainActivity.
+ */
+public class ScreenActivity extends h {
+    public ProgressBar progressBar;
+    public TextView loadingText;
+    public Timer timer;
+    public int progress = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+        );
+        ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        boolean isconn = false;
+        NetworkInfo net = connMgr.getActiveNetworkInfo();
+        // Counts as connected only when the active network is up and the Wi-Fi or mobile network
+        // is too. Any other transport is treated as no connection.
+        if (net != null && net.isConnectedOrConnecting()) {
+            isconn = true;
+            NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (((wifi != null) && wifi.isConnectedOrConnecting()) || ((mobile != null) && mobile.isConnectedOrConnecting())) {
+                isconn = true;
+            } else {
+                isconn = false;
+            }
+        } else {
+            isconn = false;
+        }
+        // Without a connection, no layout is set and the dialog is the only content. Its OK action
+        // belongs to ScreenNoInternetListener.
+        if (!isconn) {
+            g.a builder = new g.a(ScreenActivity.this);
+            builder.a.f = "No Internet Connection";
+            builder.a.h = "You Need to Have Mobile Data or Wifi to Access This.Press Ok to Exit";
+            AlertController.b_2 params = builder.a;
+            ScreenNoInternetListener okListener = new ScreenNoInternetListener(ScreenActivity.this);
+            params.i = "Ok";
+            params.j = okListener;
+            builder.b();
+        } else {
+            setContentView(R.layout.activity_screen);
+            // Refuse to run under a different package name
+            if (!getPackageName().equals("com.MeldeLio.StatusSaver.StatusApp")) {
+                throw null;
+            }
+            progressBar = (ProgressBar) findViewById(R.id.pBar);
+            progressBar.setProgress(0);
+            loadingText = (TextView) findViewById(R.id.txtLoading);
+            loadingText.setText("");
+            timer = new Timer();
+            // The first tick runs at once and the rest run 100 ms apart. That is 100 ticks, about
+            // 10 s, before MainActivity opens.
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    if (progress < 100) {
+                        // TimerTask runs on the Timer's own thread, so the text change is posted
+                        // to the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingText.setText("" + progress + "%");
+                            }
+                        });
+                        progressBar.setProgress(progress);
+                        progress++;
+                    } else {
+                        // Cancelling stops further ticks, so MainActivity is started only once.
+                        timer.cancel();
+                        Intent intent = new Intent(ScreenActivity.this, MainActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }
+            }, 0, 100);
+        }
+
+    }
+}
