@@ -48,7 +48,7 @@ public class RecentStatusFragment extends Fragment {
         }
         if (this.hasMedia && this.files.length > 1) {
             // The adapter holds this same list, so later changes to mediaPaths show in the grid.
-            RecentStatusAdapter bgGalleryAdapter = new RecentStatusAdapter(f(), mediaPaths);
+            RecentStatusAdapter bgGalleryAdapter = new RecentStatusAdapter(getActivity(), mediaPaths);
             this.adapter = bgGalleryAdapter;
             this.gridView.setAdapter(bgGalleryAdapter);
         }
@@ -59,7 +59,7 @@ public class RecentStatusFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
 
-                    Intent intent = new Intent(f(), RecentStoryActivity.class);
+                    Intent intent = new Intent(getActivity(), RecentStoryActivity.class);
                     // The whole list plus the start index lets the viewer page from the tapped
                     // item.
                     intent.putExtra("FileArray", mediaPaths);

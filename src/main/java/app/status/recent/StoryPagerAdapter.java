@@ -2,6 +2,7 @@ package app.status.recent;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -15,6 +16,8 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.MeldeLio.StatusSaver.StatusApp.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,9 +89,9 @@ public class StoryPagerAdapter extends PagerAdapter {
         Context context = this.context;
 
         Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(str));
-        d.d.a.a requestBuilder = d.d.a.e_2.e(context).d(uri);
-        requestBuilder.k();
-        requestBuilder.l(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri);
+        requestBuilder.centerCrop();
+        requestBuilder.into(imageView);
         // The page must be in the container before it is returned to the pager.
         viewGroup.addView(inflate);
         return inflate;

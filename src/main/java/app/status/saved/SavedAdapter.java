@@ -1,6 +1,7 @@
 package app.status.saved;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +14,9 @@ import android.widget.LinearLayout;
 import androidx.core.content.FileProvider;
 
 import com.MeldeLio.StatusSaver.StatusApp.R;
-
-import d.d.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,11 +75,11 @@ public class SavedAdapter extends BaseAdapter {
         // The authority is the package name plus ".provider" and must match the declared
         // FileProvider.
         Uri uri = FileProvider.getUriForFile(context2, context2.getApplicationContext().getPackageName() + ".provider", new File(str));
-        d.d.a.b_2 requestBuilder = e_2.e(this.context).d(uri);
-        requestBuilder.q = d.d.a.m.i.b_2.NONE;
-        requestBuilder.k();
-        requestBuilder.m = false;
-        requestBuilder.l(viewHolder.imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(uri);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.centerCrop();
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.into(viewHolder.imageView);
         // -1 is MATCH_PARENT, so the cell fills its slot. GridView children need AbsListView
         // params.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);

@@ -46,7 +46,7 @@ public class SavedPhotosFragment extends Fragment {
         }
         if (this.hasMedia && this.files.length > 1) {
             // The adapter shares mediaPaths, so grid positions match list indexes.
-            SavedAdapter bgGalleryAdapter = new SavedAdapter(f(), mediaPaths);
+            SavedAdapter bgGalleryAdapter = new SavedAdapter(getActivity(), mediaPaths);
             this.adapter = bgGalleryAdapter;
             this.gridView.setAdapter(bgGalleryAdapter);
         }
@@ -56,7 +56,7 @@ public class SavedPhotosFragment extends Fragment {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
 
                     // Opens the same story viewer as the recent tab, starting at the tapped index.
-                    Intent intent = new Intent(f(), RecentStoryActivity.class);
+                    Intent intent = new Intent(getActivity(), RecentStoryActivity.class);
                     intent.putExtra("FileArray", mediaPaths);
                     intent.putExtra("Position", i);
                     startActivity(intent);

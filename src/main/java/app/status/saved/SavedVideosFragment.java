@@ -46,7 +46,7 @@ public class SavedVideosFragment extends Fragment {
         }
         if (this.hasMedia && this.files.length > 1) {
             // The adapter shares mediaPaths, so grid positions match list indexes.
-            SavedAdapter bgGalleryAdapter = new SavedAdapter(f(), mediaPaths);
+            SavedAdapter bgGalleryAdapter = new SavedAdapter(getActivity(), mediaPaths);
             this.adapter = bgGalleryAdapter;
             this.gridView.setAdapter(bgGalleryAdapter);
         }
@@ -57,7 +57,7 @@ public class SavedVideosFragment extends Fragment {
 
                     // Passes the video list and tapped index to the story viewer used by the other
                     // tabs.
-                    Intent intent = new Intent(f(), RecentStoryActivity.class);
+                    Intent intent = new Intent(getActivity(), RecentStoryActivity.class);
                     intent.putExtra("FileArray", mediaPaths);
                     intent.putExtra("Position", i);
                     startActivity(intent);

@@ -18,13 +18,13 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen. It shows the consent layout until the "Agreed" preference is true, and after that
  * it goes straight on to ScreenActivity.
  */
-public class CheckActivity extends h {
+public class CheckActivity extends AppCompatActivity {
     public RelativeLayout checkLayout;
     public CheckBox agreeCheckBox;
     public TextView privacyPolicyLink;

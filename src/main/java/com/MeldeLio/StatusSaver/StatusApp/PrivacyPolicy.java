@@ -13,12 +13,12 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the policy page in a WebView, with a progress bar that follows the page load.
  */
-public class PrivacyPolicy extends h {
+public class PrivacyPolicy extends AppCompatActivity {
     public Toolbar toolbar;
     public ProgressBar progressBar;
     public WebView webView;
@@ -30,7 +30,7 @@ public class PrivacyPolicy extends h {
             webView.goBack();
         } else {
             // Default back handling of the base activity
-            f.a();
+            super.onBackPressed();
         }
     }
 
@@ -47,8 +47,8 @@ public class PrivacyPolicy extends h {
             throw null;
         }
         toolbar = (Toolbar) findViewById(R.id.tBar);
-        u(toolbar);
-        r().n("Privacy Policy");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Privacy Policy");
         progressBar = (ProgressBar) findViewById(R.id.pBar);
         // Matches the 0–100 range that WebChromeClient reports progress in.
         progressBar.setMax(100);

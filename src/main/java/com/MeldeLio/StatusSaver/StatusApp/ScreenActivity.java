@@ -8,12 +8,10 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import app.status.saver.ui.ScreenNoInternetListener;
 
-import c.b.k.g;
-import c.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -22,7 +20,7 @@ import java.util.TimerTask;
  * Splash shown after consent. It requires a connection, then counts 0 to 99 before it opens
  * MainActivity.
  */
-public class ScreenActivity extends h {
+public class ScreenActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public TextView loadingText;
     public Timer timer;
@@ -55,14 +53,12 @@ public class ScreenActivity extends h {
         // Without a connection, no layout is set and the dialog is the only content. Its OK action
         // belongs to ScreenNoInternetListener.
         if (!isconn) {
-            g.a builder = new g.a(ScreenActivity.this);
-            builder.a.f = "No Internet Connection";
-            builder.a.h = "You Need to Have Mobile Data or Wifi to Access This.Press Ok to Exit";
-            AlertController.b_2 params = builder.a;
+            AlertDialog.Builder builder = new AlertDialog.Builder(ScreenActivity.this);
+            builder.setTitle("No Internet Connection");
+            builder.setMessage("You Need to Have Mobile Data or Wifi to Access This.Press Ok to Exit");
             ScreenNoInternetListener okListener = new ScreenNoInternetListener(ScreenActivity.this);
-            params.i = "Ok";
-            params.j = okListener;
-            builder.b();
+            builder.setPositiveButton("Ok", okListener);
+            builder.show();
         } else {
             setContentView(R.layout.activity_screen);
             // Refuse to run under a different package name
@@ -81,11 +77,12 @@ public class ScreenActivity extends h {
                 public void run() {
                     if (progress < 100) {
                         // TimerTask runs on the Timer's own thread, so the text change is posted
-                        // to the UI thread.
+                        // to the UI thread, with this tick's value: progress moves on before it runs.
+                        final int shown = progress;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadingText.setText("" + progress + "%");
+                                loadingText.setText("" + shown + "%");
                             }
                         });
                         progressBar.setProgress(progress);

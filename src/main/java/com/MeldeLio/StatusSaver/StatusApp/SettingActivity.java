@@ -8,14 +8,13 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import app.status.saver.ui.SettingNoInternetListener;
 import app.status.saver.ui.SettingsFragment;
 
-import c.b.k.g;
-import c.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
@@ -24,7 +23,7 @@ import com.unity3d.services.banners.UnityBannerSize;
  * Settings screen. It uses the same connection gate as ScreenActivity, then adds a banner, a
  * toolbar and SettingsFragment.
  */
-public class SettingActivity extends h {
+public class SettingActivity extends AppCompatActivity {
     public RelativeLayout adContainer;
     public Toolbar toolbar;
     public String bannerPlacementId = "Banner";
@@ -57,14 +56,12 @@ public class SettingActivity extends h {
         // Offline, no layout, banner or fragment is created. Only the dialog shows, and its OK
         // action belongs to SettingNoInternetListener.
         if (!isconn) {
-            g.a builder = new g.a(SettingActivity.this);
-            builder.a.f = "No Internet Connection";
-            builder.a.h = "You Need to Have Mobile Data or Wifi to Access This.Press Ok to Exit";
-            AlertController.b_2 params = builder.a;
+            AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
+            builder.setTitle("No Internet Connection");
+            builder.setMessage("You Need to Have Mobile Data or Wifi to Access This.Press Ok to Exit");
             SettingNoInternetListener okListener = new SettingNoInternetListener(SettingActivity.this);
-            params.i = "Ok";
-            params.j = okListener;
-            builder.b();
+            builder.setPositiveButton("Ok", okListener);
+            builder.show();
         } else {
             setContentView(R.layout.activity_setting);
             // Refuse to run under a different package name
@@ -79,8 +76,8 @@ public class SettingActivity extends h {
             adContainer.addView(bannerView);
             bannerView.load();
             toolbar = (Toolbar) findViewById(R.id.tBar);
-            u(toolbar);
-            r().n("MENU");
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle("MENU");
             // replace swaps out whatever fragment is already in contenu. This uses the platform
             // fragment manager, so SettingsFragment must be a platform Fragment.
             getFragmentManager().beginTransaction().replace(R.id.contenu, new SettingsFragment()).commit();

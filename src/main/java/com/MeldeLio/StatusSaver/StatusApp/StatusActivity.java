@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.g;
-import c.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
@@ -39,7 +39,7 @@ import java.io.OutputStream;
  * Full-screen viewer that pages through status files and lets the current one be shared to
  * WhatsApp or copied into the save directory.
  */
-public class StatusActivity extends h {
+public class StatusActivity extends AppCompatActivity {
     public String bannerPlacementId = "Banner";
     public RelativeLayout adContainer;
     public String saveDirectory;
@@ -73,12 +73,11 @@ public class StatusActivity extends h {
 
         // In this branch no layout is set and none of the fields below are initialised.
         if(!isMobileConn){
-            g.a alertDialogBuilder = new g.a(StatusActivity.this);
-            alertDialogBuilder.a.f = "No Internet Connection";
-            alertDialogBuilder.a.h = "You Need to Have Mobile Data or Wifi to Access This.Press Ok to Exit";
-            alertDialogBuilder.a.i = "Ok";
-            alertDialogBuilder.a.j = new ExitClickListener(StatusActivity.this);
-            alertDialogBuilder.b();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(StatusActivity.this);
+            alertDialogBuilder.setTitle("No Internet Connection");
+            alertDialogBuilder.setMessage("You Need to Have Mobile Data or Wifi to Access This.Press Ok to Exit");
+            alertDialogBuilder.setPositiveButton("Ok", new ExitClickListener(StatusActivity.this));
+            alertDialogBuilder.show();
         }else {
             setContentView(R.layout.activity_status);
             // Throwing null raises a NullPointerException, so the activity crashes under any
@@ -93,11 +92,13 @@ public class StatusActivity extends h {
             banner.load();
             toolbar = findViewById(R.id.tBar);
             toolbar.setTitleTextColor(0xFFffffff);
-            u(toolbar);
+            setSupportActionBar(toolbar);
 
-            r().n("STATUS");
+            getSupportActionBar().setTitle("STATUS");
             // The trailing separator lets a bare file name be appended directly when saving.
             saveDirectory = Environment.getExternalStorageDirectory() + File.separator + "WhatsAppMeldeLio" + File.separator;
+            // The copy in the download action fails unless the folder exists.
+            new File(saveDirectory).mkdirs();
             File statusDir = new File(Environment.getExternalStorageDirectory()+ File.separator+"Whatsapp"+File.separator+"Media"+File.separator+".Statuses"+File.separator);
             // statusFiles stays null when the folder is missing, and listFiles also returns null
             // on an I/O error; the menu handlers index into it without checking.
@@ -113,21 +114,21 @@ public class StatusActivity extends h {
             viewPager.setCurrentItem(currentIndex, true);
             // The first callback copies each newly reported page index into currentIndex; the
             // download action relies on that value.
-            viewPager.b(new ViewPager.h() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void c(int paramInt) {
+                public void onPageSelected(int paramInt) {
                     currentIndex = paramInt;
                 }
 
                 @Override
-                public void a(int arg0, float arg1,
+                public void onPageScrolled(int arg0, float arg1,
                                int arg2) {
 
                 }
 
                 @Override
-                public void b(int arg0) {
+                public void onPageScrollStateChanged(int arg0) {
 
                 }
             });

@@ -1,0 +1,110 @@
+package com.MeldeLio.StatusSaver.Adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.status.recent.RecentStatusFragment;
+import app.status.saved.SavedPhotosFragment;
+import app.status.saved.SavedVideosFragment;
+
+import androidx.fragment.app.Fragment;
+
+import com.MeldeLio.StatusSaver.Adapter.RecentStory.RecentStoryActivity;
+import com.MeldeLio.StatusSaver.Adapter.RecentStory.StoryActivity;
+import com.MeldeLio.StatusSaver.Adapter.SavedStory.SavedActivity;
+import com.MeldeLio.StatusSaver.StatusApp.R;
+import com.MeldeLio.StatusSaver.StatusApp.Statuses;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryTest {
+
+    @Before
+    public void freshStorage() throws Exception {
+        Statuses.freshStorage();
+    }
+
+    private static String write(String folder, String name) throws Exception {
+        return Statuses.write(folder, name).getAbsolutePath();
+    }
+
+    @Test
+    public void recentShowsThePhotosAndOpensTheTappedOneInTheViewer() throws Exception {
+        String a = write("Whatsapp/Media/.Statuses", "a.jpg");
+        write("Whatsapp/Media/.Statuses", "b.mp4");
+        String c = write("Whatsapp/Media/.Statuses", "c.jpg");
+        StoryActivity activity = Robolectric.buildActivity(StoryActivity.class).setup().get();
+        RecentStatusFragment fragment = (RecentStatusFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contenu);
+        assertEquals(2, fragment.gridView.getAdapter().getCount());
+        assertTrue(fragment.mediaPaths.containsAll(Arrays.asList(a, c)));
+
+        shadowOf(fragment.gridView).performItemClick(1);
+        Intent intent = Statuses.nextStarted();
+        assertEquals(RecentStoryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(fragment.mediaPaths, intent.getStringArrayListExtra("FileArray"));
+        assertEquals(1, intent.getIntExtra("Position", -1));
+        RecentStoryActivity story = Robolectric.buildActivity(RecentStoryActivity.class, intent).setup().get();
+        assertEquals(1, story.viewPager.getCurrentItem());
+        assertEquals(2, story.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aVideoPageOpensInAPlayerOrSaysThereIsNone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecentStoryActivity.class)
+                .putStringArrayListExtra("FileArray", new ArrayList<>(Arrays.asList(write("WhatsAppMeldeLio", "y.mp4"))));
+        RecentStoryActivity story = Robolectric.buildActivity(RecentStoryActivity.class, intent).setup().get();
+        View play = story.viewPager.getChildAt(0).findViewById(R.id.videos);
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        play.performClick();
+        Intent view = Statuses.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/*", view.getType());
+        assertEquals("content", view.getData().getScheme());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        play.performClick();
+        assertEquals("No Application Found to Open This File.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedTabsSplitPhotosFromVideosAndOpenTheViewer() throws Exception {
+        write("WhatsAppMeldeLio", "x.jpg");
+        write("WhatsAppMeldeLio", "y.mp4");
+        write("WhatsAppMeldeLio", "z.jpg");
+        SavedActivity activity = Robolectric.buildActivity(SavedActivity.class).setup().get();
+        assertEquals("Photos", activity.viewPager.getAdapter().getPageTitle(0));
+        assertEquals("Videos", activity.viewPager.getAdapter().getPageTitle(1));
+        SavedPhotosFragment photos = null;
+        SavedVideosFragment videos = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SavedPhotosFragment) {
+                photos = (SavedPhotosFragment) fragment;
+            } else if (fragment instanceof SavedVideosFragment) {
+                videos = (SavedVideosFragment) fragment;
+            }
+        }
+        assertEquals(2, photos.gridView.getAdapter().getCount());
+        assertEquals(1, videos.gridView.getAdapter().getCount());
+
+        shadowOf(photos.gridView).performItemClick(1);
+        Intent intent = Statuses.nextStarted();
+        assertEquals(RecentStoryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(photos.mediaPaths, intent.getStringArrayListExtra("FileArray"));
+        assertEquals(1, intent.getIntExtra("Position", -1));
+    }
+}
