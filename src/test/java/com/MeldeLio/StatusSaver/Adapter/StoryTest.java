@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import app.status.recent.RecentStatusFragment;
 import app.status.saved.SavedPhotosFragment;
@@ -42,6 +44,14 @@ public class StoryTest {
         return Statuses.write(folder, name).getAbsolutePath();
     }
 
+    /** Each cell is laid out with a height, so its thumbnail has room to load and show. */
+    private static void assertCellsHaveHeight(GridView grid, int cells) {
+        assertEquals(cells, grid.getChildCount());
+        for (int i = 0; i < cells; i++) {
+            assertTrue(grid.getChildAt(i).getHeight() > 0);
+        }
+    }
+
     @Test
     public void recentShowsThePhotosAndOpensTheTappedOneInTheViewer() throws Exception {
         String a = write("Whatsapp/Media/.Statuses", "a.jpg");
@@ -51,6 +61,7 @@ public class StoryTest {
         RecentStatusFragment fragment = (RecentStatusFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contenu);
         assertEquals(2, fragment.gridView.getAdapter().getCount());
         assertTrue(fragment.mediaPaths.containsAll(Arrays.asList(a, c)));
+        assertCellsHaveHeight(fragment.gridView, 2);
 
         shadowOf(fragment.gridView).performItemClick(1);
         Intent intent = Statuses.nextStarted();
@@ -69,6 +80,7 @@ public class StoryTest {
         RecentStoryActivity story = Robolectric.buildActivity(RecentStoryActivity.class, intent).setup().get();
         View play = story.viewPager.getChildAt(0).findViewById(R.id.videos);
         assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals(R.drawable.play, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
 
         play.performClick();
         Intent view = Statuses.nextStarted();
@@ -100,6 +112,7 @@ public class StoryTest {
         }
         assertEquals(2, photos.gridView.getAdapter().getCount());
         assertEquals(1, videos.gridView.getAdapter().getCount());
+        assertCellsHaveHeight(photos.gridView, 2);
 
         shadowOf(photos.gridView).performItemClick(1);
         Intent intent = Statuses.nextStarted();
