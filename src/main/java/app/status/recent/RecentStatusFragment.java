@@ -34,11 +34,11 @@ public class RecentStatusFragment extends Fragment {
         this.gridView = (GridView) inflate.findViewById(R.id.vGrid);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Whatsapp" + File.separator + "Media" + File.separator + ".Statuses" + File.separator);
         // listFiles() returns null when the folder cannot be read
-        Boolean valueOf = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 1;
+        Boolean valueOf = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 0;
         this.hasMedia = valueOf;
-        // A folder with only one entry counts as empty, so nothing is listed, adapted or made
-        // clickable.
-        if (valueOf && this.files.length > 1) {
+        // The view is made again on coming back to the fragment: list each file once.
+        this.mediaPaths.clear();
+        if (valueOf && this.files.length > 0) {
             for (int i = 0; i < this.files.length; i++) {
                 // The match is on ".mp4" anywhere in the absolute path, not just the extension.
                 if (!(this.files[i].getAbsolutePath().contains(".mp4"))) {
@@ -46,13 +46,13 @@ public class RecentStatusFragment extends Fragment {
                 }
             }
         }
-        if (this.hasMedia && this.files.length > 1) {
+        if (this.hasMedia && this.files.length > 0) {
             // The adapter holds this same list, so later changes to mediaPaths show in the grid.
             RecentStatusAdapter bgGalleryAdapter = new RecentStatusAdapter(getActivity(), mediaPaths);
             this.adapter = bgGalleryAdapter;
             this.gridView.setAdapter(bgGalleryAdapter);
         }
-        if (this.hasMedia && this.files.length > 1) {
+        if (this.hasMedia && this.files.length > 0) {
             // The click position indexes mediaPaths, because the adapter lists exactly those
             // entries.
             this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -33,10 +33,11 @@ public class SavedVideosFragment extends Fragment {
         this.gridView = (GridView) inflate.findViewById(R.id.vGrid);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsAppMeldeLio" + File.separator);
         // listFiles() returns null when the folder cannot be read
-        Boolean valueOf = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 1;
+        Boolean valueOf = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 0;
         this.hasMedia = valueOf;
-        // A folder with a single entry counts as empty, so nothing is listed or clickable.
-        if (valueOf && this.files.length > 1) {
+        // The view is made again on coming back to the fragment: list each file once.
+        this.mediaPaths.clear();
+        if (valueOf && this.files.length > 0) {
             for (int i = 0; i < this.files.length; i++) {
                 // Keeps only paths containing ".mp4" anywhere in the absolute path.
                 if (this.files[i].getAbsolutePath().contains(".mp4")) {
@@ -44,13 +45,13 @@ public class SavedVideosFragment extends Fragment {
                 }
             }
         }
-        if (this.hasMedia && this.files.length > 1) {
+        if (this.hasMedia && this.files.length > 0) {
             // The adapter shares mediaPaths, so grid positions match list indexes.
             SavedAdapter bgGalleryAdapter = new SavedAdapter(getActivity(), mediaPaths);
             this.adapter = bgGalleryAdapter;
             this.gridView.setAdapter(bgGalleryAdapter);
         }
-        if (this.hasMedia && this.files.length > 1) {
+        if (this.hasMedia && this.files.length > 0) {
             this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {

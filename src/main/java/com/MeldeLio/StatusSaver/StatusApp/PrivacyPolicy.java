@@ -87,11 +87,11 @@ public class PrivacyPolicy extends AppCompatActivity {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 the bar is hidden instead of drawn full. Nothing makes it visible again, so
-            // later page loads show no bar.
+            // At 100 the bar is hidden instead of drawn full; the next page load shows it again.
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
             } else {
+                progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(newProgress);
             }
             super.onProgressChanged(view, newProgress);

@@ -99,4 +99,13 @@ public class ScreenActivity extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the splash before the count ends stops it, so MainActivity is not opened.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

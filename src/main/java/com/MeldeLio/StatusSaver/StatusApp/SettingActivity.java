@@ -86,6 +86,15 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The banner goes with the screen, so its ad resources are released.
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returning true shows the menu without adding any items to it.
         return true;

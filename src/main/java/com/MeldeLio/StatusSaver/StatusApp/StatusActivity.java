@@ -101,7 +101,7 @@ public class StatusActivity extends AppCompatActivity {
             new File(saveDirectory).mkdirs();
             File statusDir = new File(Environment.getExternalStorageDirectory()+ File.separator+"Whatsapp"+File.separator+"Media"+File.separator+".Statuses"+File.separator);
             // statusFiles stays null when the folder is missing, and listFiles also returns null
-            // on an I/O error; the menu handlers index into it without checking.
+            // on an I/O error; the menu then has nothing to repost or download.
             if (statusDir.isDirectory()) {
                 statusFiles = statusDir.listFiles();
             }
@@ -136,6 +136,15 @@ public class StatusActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The banner goes with the screen, so its ad resources are released.
+        if (banner != null) {
+            banner.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_status, menu);
@@ -148,6 +157,8 @@ public class StatusActivity extends AppCompatActivity {
 
         if (id == android.R.id.home) {
             finish();
+        } else if (statusFiles == null || statusFiles.length == 0) {
+            // No status is shown, so there is nothing to repost or download.
         } else if (id == R.id.repost) {
             // Repost reads the page from the pager itself rather than from the callback.
             currentIndex = viewPager.getCurrentItem();
@@ -186,18 +197,19 @@ public class StatusActivity extends AppCompatActivity {
                 // Opening a FileOutputStream on the source itself would truncate it before
                 // reading, so copying a file onto its own path is skipped.
                 if (!original.getAbsolutePath().equals(destination.getAbsolutePath())) {
-                    InputStream in = new FileInputStream(original);
-                    OutputStream out = new FileOutputStream(destination);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, length);
+                    try (InputStream in = new FileInputStream(original);
+                         OutputStream out = new FileOutputStream(destination)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, length);
+                        }
                     }
-                    in.close();
-                    out.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Status Could Not Be Saved", Toast.LENGTH_SHORT).show();
+                return true;
             }
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

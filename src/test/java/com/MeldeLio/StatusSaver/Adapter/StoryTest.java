@@ -52,6 +52,15 @@ public class StoryTest {
         }
     }
 
+    private static <T extends Fragment> T tab(SavedActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void recentShowsThePhotosAndOpensTheTappedOneInTheViewer() throws Exception {
         String a = write("Whatsapp/Media/.Statuses", "a.jpg");
@@ -62,6 +71,10 @@ public class StoryTest {
         assertEquals(2, fragment.gridView.getAdapter().getCount());
         assertTrue(fragment.mediaPaths.containsAll(Arrays.asList(a, c)));
         assertCellsHaveHeight(fragment.gridView, 2);
+        // Its view made again, as on coming back from the back stack, lists each status once.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(2, fragment.gridView.getAdapter().getCount());
 
         shadowOf(fragment.gridView).performItemClick(1);
         Intent intent = Statuses.nextStarted();
@@ -101,15 +114,8 @@ public class StoryTest {
         SavedActivity activity = Robolectric.buildActivity(SavedActivity.class).setup().get();
         assertEquals("Photos", activity.viewPager.getAdapter().getPageTitle(0));
         assertEquals("Videos", activity.viewPager.getAdapter().getPageTitle(1));
-        SavedPhotosFragment photos = null;
-        SavedVideosFragment videos = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SavedPhotosFragment) {
-                photos = (SavedPhotosFragment) fragment;
-            } else if (fragment instanceof SavedVideosFragment) {
-                videos = (SavedVideosFragment) fragment;
-            }
-        }
+        SavedPhotosFragment photos = tab(activity, SavedPhotosFragment.class);
+        SavedVideosFragment videos = tab(activity, SavedVideosFragment.class);
         assertEquals(2, photos.gridView.getAdapter().getCount());
         assertEquals(1, videos.gridView.getAdapter().getCount());
         assertCellsHaveHeight(photos.gridView, 2);
@@ -119,5 +125,14 @@ public class StoryTest {
         assertEquals(RecentStoryActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(photos.mediaPaths, intent.getStringArrayListExtra("FileArray"));
         assertEquals(1, intent.getIntExtra("Position", -1));
+    }
+
+    @Test
+    public void aSingleSavedFileIsShown() throws Exception {
+        String x = write("WhatsAppMeldeLio", "x.jpg");
+        SavedActivity activity = Robolectric.buildActivity(SavedActivity.class).setup().get();
+        SavedPhotosFragment photos = tab(activity, SavedPhotosFragment.class);
+        assertEquals(Arrays.asList(x), photos.mediaPaths);
+        assertEquals(1, photos.gridView.getAdapter().getCount());
     }
 }

@@ -3,8 +3,11 @@ package com.MeldeLio.StatusSaver.StatusApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 
 import org.junit.Test;
@@ -22,10 +25,20 @@ public class CheckActivityTest {
     }
 
     @Test
-    public void agreeShowsWhileTheBoxIsCheckedThenStoresConsentAndOpensTheSplash() {
+    public void thePolicyLinkOpensAndAgreeShowsWhileTheBoxIsCheckedThenStoresConsentAndOpensTheSplash() {
         CheckActivity activity = Robolectric.buildActivity(CheckActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.checkLayout.getVisibility());
         assertEquals(View.GONE, activity.agreeButton.getVisibility());
+
+        Spanned text = (Spanned) activity.privacyPolicyLink.getText();
+        URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("Privacy Policy", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString().trim());
+        links[0].onClick(activity.privacyPolicyLink);
+        Intent policy = Statuses.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertEquals("https://policy.example/gdpr", policy.getDataString());
+
         activity.agreeCheckBox.setChecked(true);
         assertEquals(View.VISIBLE, activity.agreeButton.getVisibility());
         activity.agreeCheckBox.setChecked(false);

@@ -1,6 +1,7 @@
 package com.MeldeLio.StatusSaver.StatusApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenActivityTest {
@@ -29,5 +31,16 @@ public class ScreenActivityTest {
         assertEquals("99%", activity.loadingText.getText().toString());
         assertEquals(99, activity.progressBar.getProgress());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheEndStopsTheCountdown() throws Exception {
+        ActivityController<ScreenActivity> controller = Robolectric.buildActivity(ScreenActivity.class).setup();
+        Thread.sleep(500);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(10500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(Statuses.nextStarted());
     }
 }

@@ -3,6 +3,7 @@ package com.MeldeLio.StatusSaver.StatusApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,9 +45,17 @@ public class StatusActivityTest {
     }
 
     @Test
-    public void withoutAStatusFolderThereAreNoPages() throws Exception {
+    public void withoutAStatusThereAreNoPagesAndNothingToRepostOrDownload() throws Exception {
         Statuses.freshStorage();
-        assertEquals(0, open(0).viewPager.getAdapter().getCount());
+        for (int emptyFolder = 0; emptyFolder < 2; emptyFolder++) {
+            StatusActivity activity = open(0);
+            assertEquals(0, activity.viewPager.getAdapter().getCount());
+            shadowOf(activity).clickMenuItem(R.id.repost);
+            shadowOf(activity).clickMenuItem(R.id.download);
+            assertNull(Statuses.nextStarted());
+            assertNull(ShadowToast.getLatestToast());
+            new File(Environment.getExternalStorageDirectory(), "Whatsapp/Media/.Statuses").mkdirs();
+        }
     }
 
     @Test
@@ -63,6 +72,16 @@ public class StatusActivityTest {
         shadowOf(activity).clickMenuItem(R.id.download);
         File other = new File(saved, activity.statusFiles[0].getName());
         assertArrayEquals(Files.readAllBytes(activity.statusFiles[0].toPath()), Files.readAllBytes(other.toPath()));
+    }
+
+    @Test
+    public void aCopyThatFailsSaysTheStatusWasNotSaved() {
+        StatusActivity activity = open(0);
+        File saved = new File(activity.saveDirectory);
+        saved.delete();
+        shadowOf(activity).clickMenuItem(R.id.download);
+        assertFalse(saved.exists());
+        assertEquals("Status Could Not Be Saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
