@@ -62,8 +62,8 @@ public class RecentStatusAdapter extends BaseAdapter {
         // convertView is ignored, so every call inflates a fresh cell. The holder set as tag is
         // never read back here.
         View inflate = layoutInflater.inflate(R.layout.status_item, null);
-        viewHolder.imageView = (ImageView) inflate.findViewById(R.id.imgC);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.videos);
+        viewHolder.imageView = inflate.findViewById(R.id.imgC);
+        ImageView imageView = inflate.findViewById(R.id.videos);
         inflate.setTag(viewHolder);
         String str = this.paths.get(i);
         // Paths containing ".mp4" get the video badge made visible.

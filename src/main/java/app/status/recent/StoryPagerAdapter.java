@@ -58,8 +58,8 @@ public class StoryPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         View inflate = this.inflater.inflate(R.layout.view_item_status, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.iView);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.videos);
+        ImageView imageView = inflate.findViewById(R.id.iView);
+        ImageView imageView2 = inflate.findViewById(R.id.videos);
         final String str = this.paths.get(i);
         // Any path containing ".mp4" is treated as a video.
         if (str.contains(".mp4")) {

@@ -30,7 +30,7 @@ public class SavedPhotosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.frags_saved, viewGroup, false);
-        this.gridView = (GridView) inflate.findViewById(R.id.vGrid);
+        this.gridView = inflate.findViewById(R.id.vGrid);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsAppMeldeLio" + File.separator);
         // listFiles() returns null when the folder cannot be read
         Boolean valueOf = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 0;

@@ -43,11 +43,11 @@ public class CheckActivity extends AppCompatActivity {
             if (!getPackageName().equals("com.MeldeLio.StatusSaver.StatusApp")) {
                 throw null;
             }
-            checkLayout = (RelativeLayout) findViewById(R.id.checkRl);
-            agreeCheckBox = (CheckBox) findViewById(R.id.checkAgree);
-            privacyPolicyLink = (TextView) findViewById(R.id.PrivacyPolicyUrl);
-            agreeButton = (Button) findViewById(R.id.btnAgree);
-            cancelButton = (Button) findViewById(R.id.btnCancel);
+            checkLayout = findViewById(R.id.checkRl);
+            agreeCheckBox = findViewById(R.id.checkAgree);
+            privacyPolicyLink = findViewById(R.id.PrivacyPolicyUrl);
+            agreeButton = findViewById(R.id.btnAgree);
+            cancelButton = findViewById(R.id.btnCancel);
 
             SharedPreferences mSharedPreferences =
                     PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -46,15 +46,15 @@ public class PrivacyPolicy extends AppCompatActivity {
         if (!getPackageName().equals("com.MeldeLio.StatusSaver.StatusApp")) {
             throw null;
         }
-        toolbar = (Toolbar) findViewById(R.id.tBar);
+        toolbar = findViewById(R.id.tBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Privacy Policy");
-        progressBar = (ProgressBar) findViewById(R.id.pBar);
+        progressBar = findViewById(R.id.pBar);
         // Matches the 0–100 range that WebChromeClient reports progress in.
         progressBar.setMax(100);
         progressBar.getProgressDrawable().setColorFilter(Color.BLUE, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
-        webView = (WebView) findViewById(R.id.wView);
+        webView = findViewById(R.id.wView);
         webView.loadUrl("https://policy.example/privacy-policy");
         webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = webView.getSettings();

@@ -65,9 +65,9 @@ public class ScreenActivity extends AppCompatActivity {
             if (!getPackageName().equals("com.MeldeLio.StatusSaver.StatusApp")) {
                 throw null;
             }
-            progressBar = (ProgressBar) findViewById(R.id.pBar);
+            progressBar = findViewById(R.id.pBar);
             progressBar.setProgress(0);
-            loadingText = (TextView) findViewById(R.id.txtLoading);
+            loadingText = findViewById(R.id.txtLoading);
             loadingText.setText("");
             timer = new Timer();
             // The first tick runs at once and the rest run 100 ms apart. That is 100 ticks, about

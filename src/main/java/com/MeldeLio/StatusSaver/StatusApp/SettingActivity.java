@@ -68,14 +68,14 @@ public class SettingActivity extends AppCompatActivity {
             if (!getPackageName().equals("com.MeldeLio.StatusSaver.StatusApp")) {
                 throw null;
             }
-            adContainer = (RelativeLayout) findViewById(R.id.Ads3);
+            adContainer = findViewById(R.id.Ads3);
             // bannerPlacementId selects which placement the banner loads.
             bannerView = new BannerView(this, bannerPlacementId, new UnityBannerSize(320, 50));
             // The view is attached to the Ads3 container before load is requested, so the ad
             // appears there once it arrives.
             adContainer.addView(bannerView);
             bannerView.load();
-            toolbar = (Toolbar) findViewById(R.id.tBar);
+            toolbar = findViewById(R.id.tBar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("MENU");
             // replace swaps out whatever fragment is already in contenu. This uses the platform
