@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.ContextMenu;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -399,9 +400,9 @@ public abstract class AdapterView2<T extends Adapter> extends ViewGroup {
     // Plays the clicked thumbnail's animation on the main screen; the listener opens the item when it ends.
     public boolean performItemClick(View view, int position, long id) {
         // The listener must be a MainActivity.StatusItemClickListener, or the casts below throw
-        // ClassCastException. Sound effect 0 is the standard click.
+        // ClassCastException.
         if (this.onItemClickListener != null) {
-            this.playSoundEffect(0);
+            this.playSoundEffect(SoundEffectConstants.CLICK);
             ((MainActivity.StatusItemClickListener)onItemClickListener).activity.clickedImage=view.findViewById(R.id.imgT);
             ((MainActivity.StatusItemClickListener)onItemClickListener).activity.clickedImage.startAnimation(((MainActivity.StatusItemClickListener)onItemClickListener).activity.clickAnimation);
             ((MainActivity.StatusItemClickListener)onItemClickListener).activity.clickAnimation.setAnimationListener(new ItemAnimationListener((MainActivity.StatusItemClickListener)onItemClickListener,position));

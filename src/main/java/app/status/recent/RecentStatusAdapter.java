@@ -79,9 +79,9 @@ public class RecentStatusAdapter extends BaseAdapter {
         requestBuilder.centerCrop();
         requestBuilder.skipMemoryCache(true);
         requestBuilder.into(viewHolder.imageView);
-        // -1 is MATCH_PARENT, so the cell fills its grid slot. AbsListView params are required for
+        // The cell fills its grid slot. AbsListView params are required for
         // children of a GridView.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         inflate.setLayoutParams(new AbsListView.LayoutParams(layoutParams));
         return inflate;
     }

@@ -80,9 +80,9 @@ public class SavedAdapter extends BaseAdapter {
         requestBuilder.centerCrop();
         requestBuilder.skipMemoryCache(true);
         requestBuilder.into(viewHolder.imageView);
-        // -1 is MATCH_PARENT, so the cell fills its slot. GridView children need AbsListView
+        // The cell fills its slot. GridView children need AbsListView
         // params.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         inflate.setLayoutParams(new AbsListView.LayoutParams(layoutParams));
         return inflate;
     }

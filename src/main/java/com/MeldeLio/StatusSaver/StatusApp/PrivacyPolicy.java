@@ -52,7 +52,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         progressBar = findViewById(R.id.pBar);
         // Matches the 0–100 range that WebChromeClient reports progress in.
         progressBar.setMax(100);
-        progressBar.getProgressDrawable().setColorFilter(Color.BLUE, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
         webView = findViewById(R.id.wView);
         webView.loadUrl("https://policy.example/privacy-policy");
@@ -74,7 +74,7 @@ public class PrivacyPolicy extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -3,6 +3,7 @@ package com.MeldeLio.StatusSaver.StatusApp;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -91,7 +92,7 @@ public class StatusActivity extends AppCompatActivity {
             adContainer.addView(banner);
             banner.load();
             toolbar = findViewById(R.id.tBar);
-            toolbar.setTitleTextColor(0xFFffffff);
+            toolbar.setTitleTextColor(Color.WHITE);
             setSupportActionBar(toolbar);
 
             getSupportActionBar().setTitle("STATUS");
@@ -165,7 +166,7 @@ public class StatusActivity extends AppCompatActivity {
             // The authority must match a FileProvider declared for this package, and the file must
             // lie under one of its paths, or getUriForFile throws IllegalArgumentException.
             Uri fileUri = FileProvider.getUriForFile(StatusActivity.this, StatusActivity.this.getPackageName() + ".provider", new File(statusFiles[currentIndex].getAbsolutePath()));
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // Any path containing ".mp4" is shared as video; everything else is shared as an
             // image.
             if (statusFiles[currentIndex].getAbsolutePath().contains(".mp4")) {
