@@ -333,8 +333,7 @@ public abstract class AdapterView2<T extends Adapter> extends ViewGroup {
                     if (this.selectionRunnable == null) {
                         this.selectionRunnable = new SelectionRunnable();
                     }
-                    AdapterView2<T>.SelectionRunnable selection = this.selectionRunnable;
-                    selection.post(selection);
+                    this.selectionRunnable.post(this.selectionRunnable);
                 }
             }
 

@@ -70,10 +70,8 @@ public class RecentStatusAdapter extends BaseAdapter {
         if (str.contains(".mp4")) {
             imageView.setVisibility(View.VISIBLE);
         }
-        Context context2 = this.context;
-
         // Same provider authority rule as the pager: package name plus ".provider".
-        Uri uri = FileProvider.getUriForFile(context2, context2.getApplicationContext().getPackageName() + ".provider", new File(str));
+        Uri uri = FileProvider.getUriForFile(this.context, this.context.getApplicationContext().getPackageName() + ".provider", new File(str));
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(uri);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.centerCrop();

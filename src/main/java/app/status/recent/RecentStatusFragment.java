@@ -34,11 +34,10 @@ public class RecentStatusFragment extends Fragment {
         this.gridView = inflate.findViewById(R.id.vGrid);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Whatsapp" + File.separator + "Media" + File.separator + ".Statuses" + File.separator);
         // listFiles() returns null when the folder cannot be read
-        Boolean valueOf = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 0;
-        this.hasMedia = valueOf;
+        this.hasMedia = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 0;
         // The view is made again on coming back to the fragment: list each file once.
         this.mediaPaths.clear();
-        if (valueOf && this.files.length > 0) {
+        if (this.hasMedia && this.files.length > 0) {
             for (int i = 0; i < this.files.length; i++) {
                 // The match is on ".mp4" anywhere in the absolute path, not just the extension.
                 if (!(this.files[i].getAbsolutePath().contains(".mp4"))) {
@@ -48,9 +47,8 @@ public class RecentStatusFragment extends Fragment {
         }
         if (this.hasMedia && this.files.length > 0) {
             // The adapter holds this same list, so later changes to mediaPaths show in the grid.
-            RecentStatusAdapter bgGalleryAdapter = new RecentStatusAdapter(getActivity(), mediaPaths);
-            this.adapter = bgGalleryAdapter;
-            this.gridView.setAdapter(bgGalleryAdapter);
+            this.adapter = new RecentStatusAdapter(getActivity(), mediaPaths);
+            this.gridView.setAdapter(this.adapter);
         }
         if (this.hasMedia && this.files.length > 0) {
             // The click position indexes mediaPaths, because the adapter lists exactly those

@@ -85,9 +85,6 @@ public class StoryPagerAdapter extends PagerAdapter {
                 }
             });
         }
-        // This local shadows the field. The click listener above still reads the field.
-        Context context = this.context;
-
         Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(str));
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri);
         requestBuilder.centerCrop();

@@ -70,11 +70,9 @@ public class SavedAdapter extends BaseAdapter {
         if (str.contains(".mp4")) {
             imageView.setVisibility(View.VISIBLE);
         }
-        Context context2 = this.context;
-
         // The authority is the package name plus ".provider" and must match the declared
         // FileProvider.
-        Uri uri = FileProvider.getUriForFile(context2, context2.getApplicationContext().getPackageName() + ".provider", new File(str));
+        Uri uri = FileProvider.getUriForFile(this.context, this.context.getApplicationContext().getPackageName() + ".provider", new File(str));
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(uri);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.centerCrop();

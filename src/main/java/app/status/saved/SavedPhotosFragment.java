@@ -33,11 +33,10 @@ public class SavedPhotosFragment extends Fragment {
         this.gridView = inflate.findViewById(R.id.vGrid);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsAppMeldeLio" + File.separator);
         // listFiles() returns null when the folder cannot be read
-        Boolean valueOf = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 0;
-        this.hasMedia = valueOf;
+        this.hasMedia = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 0;
         // The view is made again on coming back to the fragment: list each file once.
         this.mediaPaths.clear();
-        if (valueOf && this.files.length > 0) {
+        if (this.hasMedia && this.files.length > 0) {
             for (int i = 0; i < this.files.length; i++) {
                 // Excludes any path containing ".mp4" anywhere, not only as extension.
                 if (!(this.files[i].getAbsolutePath().contains(".mp4"))) {
@@ -47,9 +46,8 @@ public class SavedPhotosFragment extends Fragment {
         }
         if (this.hasMedia && this.files.length > 0) {
             // The adapter shares mediaPaths, so grid positions match list indexes.
-            SavedAdapter bgGalleryAdapter = new SavedAdapter(getActivity(), mediaPaths);
-            this.adapter = bgGalleryAdapter;
-            this.gridView.setAdapter(bgGalleryAdapter);
+            this.adapter = new SavedAdapter(getActivity(), mediaPaths);
+            this.gridView.setAdapter(this.adapter);
         }
         if (this.hasMedia && this.files.length > 0) {
             this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
