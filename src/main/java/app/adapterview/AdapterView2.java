@@ -196,12 +196,12 @@ public abstract class AdapterView2<T extends Adapter> extends ViewGroup {
     }
 
     /**
-     * The argument means "adapter is empty". When it is true, the empty view is shown and this
-     * view is hidden (GONE); with no empty view, this view stays visible. After a data change, it
-     * is laid out again at its current bounds.
+     * When the adapter is empty, the empty view is shown and this view is hidden (GONE); with no
+     * empty view, this view stays visible. After a data change, it is laid out again at its
+     * current bounds.
      */
-    public final void updateEmptyVisibility(boolean visible) {
-        if (visible) {
+    public final void updateEmptyVisibility(boolean empty) {
+        if (empty) {
             if (this.emptyView != null) {
                 this.emptyView.setVisibility(VISIBLE);
                 setVisibility(GONE);
@@ -294,7 +294,7 @@ public abstract class AdapterView2<T extends Adapter> extends ViewGroup {
      * Sets nextSelectedPosition and its id; Long.MIN_VALUE when there is no adapter or the
      * position is negative.
      */
-    public void setSelectedPositionInt(int position) {
+    public void setNextSelectedPositionInt(int position) {
         this.nextSelectedPosition = position;
         T adapter = this.getAdapter();
         if (adapter != null && position >= 0) {
@@ -309,7 +309,7 @@ public abstract class AdapterView2<T extends Adapter> extends ViewGroup {
      * Sets selectedPosition and its id. While a syncMode 0 sync is pending, the sync anchor also
      * moves to the new position.
      */
-    public void setNextSelectedPositionInt(int position) {
+    public void setSelectedPositionInt(int position) {
         this.selectedPosition = position;
         T adapter = getAdapter();
         this.selectedItemId = adapter != null && position >= 0 ? adapter.getItemId(position) : Long.MIN_VALUE;

@@ -39,8 +39,8 @@ public class GridView2 extends AdapterView2<ListAdapter> {
             this.itemCount = adapter.getCount();
         }
         this.dataChanged = true;
-        setSelectedPositionInt(-1);
         setNextSelectedPositionInt(-1);
+        setSelectedPositionInt(-1);
         updateEmptyStatus();
         requestLayout();
     }
@@ -53,8 +53,8 @@ public class GridView2 extends AdapterView2<ListAdapter> {
 
     @Override
     public void setSelection(int position) {
-        setSelectedPositionInt(position);
         setNextSelectedPositionInt(position);
+        setSelectedPositionInt(position);
         checkSelectionChanged();
     }
 

@@ -10,8 +10,8 @@ import com.MeldeLio.StatusSaver.Adapter.RecentStory.RecentStoryActivity;
 public class RecentStoryExitListener implements DialogInterface.OnClickListener {
     public final RecentStoryActivity activity;
 
-    public RecentStoryExitListener(RecentStoryActivity storyViewActivity) {
-        this.activity = storyViewActivity;
+    public RecentStoryExitListener(RecentStoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.MeldeLio.StatusSaver.Adapter.RecentStory.StoryActivity;
 public class StoryExitListener implements DialogInterface.OnClickListener {
     public final StoryActivity activity;
 
-    public StoryExitListener(StoryActivity storyViewActivity) {
-        this.activity = storyViewActivity;
+    public StoryExitListener(StoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.MeldeLio.StatusSaver.Adapter.SavedStory.SavedActivity;
 public class SavedExitListener implements DialogInterface.OnClickListener {
     public final SavedActivity activity;
 
-    public SavedExitListener(SavedActivity storyViewActivity) {
-        this.activity = storyViewActivity;
+    public SavedExitListener(SavedActivity activity) {
+        this.activity = activity;
     }
 
     @Override

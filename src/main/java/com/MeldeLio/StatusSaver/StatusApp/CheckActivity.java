@@ -70,13 +70,13 @@ public class CheckActivity extends AppCompatActivity {
             // without an underline.
             for (URLSpan span : spannable.getSpans(0, spannable.length(), URLSpan.class)) {
 
-                UnderlineSpan clickableSpan = new UnderlineSpan() {
+                UnderlineSpan noUnderlineSpan = new UnderlineSpan() {
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         ds.setUnderlineText(false);
                     }
                 };
-                spannable.setSpan(clickableSpan, spannable.getSpanStart(span), spannable.getSpanEnd(span), 0);
+                spannable.setSpan(noUnderlineSpan, spannable.getSpanStart(span), spannable.getSpanEnd(span), 0);
             }
             privacyPolicyLink.setText(spannable);
             // Without LinkMovementMethod, taps on the URLSpan are not delivered and the link

@@ -59,21 +59,21 @@ public class StatusActivity extends AppCompatActivity {
         this.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isMobileConn = false;
+        boolean isConnected = false;
 
         NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
-        // isMobileConn becomes true for Wi-Fi as well as mobile data; any other transport leaves
-        // it false and only the dialog is shown.
+        // isConnected becomes true for Wi-Fi or mobile data; any other transport leaves it false
+        // and only the dialog is shown.
         if (activeInfo != null && activeInfo.isConnectedOrConnecting()) {
-            NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if ((mobileInfo != null && mobileInfo.isConnectedOrConnecting()) || (networkInfo != null && networkInfo.isConnectedOrConnecting())) {
-                isMobileConn = true;
+            if ((mobileInfo != null && mobileInfo.isConnectedOrConnecting()) || (wifiInfo != null && wifiInfo.isConnectedOrConnecting())) {
+                isConnected = true;
             }
         }
 
         // In this branch no layout is set and none of the fields below are initialised.
-        if(!isMobileConn){
+        if(!isConnected){
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(StatusActivity.this);
             alertDialogBuilder.setTitle("No Internet Connection");
             alertDialogBuilder.setMessage("You Need to Have Mobile Data or Wifi to Access This.Press Ok to Exit");
