@@ -165,24 +165,24 @@ public abstract class AdapterView2<T extends Adapter> extends ViewGroup {
     @Override
     public void setFocusable(boolean focusable) {
         T adapter = getAdapter();
-        boolean z = adapter != null && adapter.getCount() != 0;
+        boolean hasItems = adapter != null && adapter.getCount() != 0;
         this.focusable = focusable;
         if (!focusable) {
             this.focusableInTouchMode = false;
         }
-        super.setFocusable(this.focusable && z);
+        super.setFocusable(this.focusable && hasItems);
     }
 
     @Override
     public void setFocusableInTouchMode(boolean focusable) {
         T adapter = getAdapter();
-        boolean z = adapter != null && adapter.getCount() != 0;
+        boolean hasItems = adapter != null && adapter.getCount() != 0;
         this.focusableInTouchMode = focusable;
         // Touch-mode focus implies ordinary focus, mirroring setFocusable.
         if (focusable) {
             this.focusable = true;
         }
-        super.setFocusableInTouchMode(this.focusableInTouchMode && z);
+        super.setFocusableInTouchMode(this.focusableInTouchMode && hasItems);
     }
 
     public void updateEmptyStatus() {

@@ -45,9 +45,9 @@ public class RecentStatusAdapter extends BaseAdapter {
         return 0;
     }
 
-    public RecentStatusAdapter(Context context, ArrayList<String> arrayList) {
+    public RecentStatusAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
-        this.paths = arrayList;
+        this.paths = paths;
     }
 
     @Override
@@ -56,22 +56,22 @@ public class RecentStatusAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder viewHolder = new ViewHolder();
         // convertView is ignored, so every call inflates a fresh cell. The holder set as tag is
         // never read back here.
-        View inflate = layoutInflater.inflate(R.layout.status_item, null);
-        viewHolder.imageView = inflate.findViewById(R.id.imgC);
-        ImageView imageView = inflate.findViewById(R.id.videos);
-        inflate.setTag(viewHolder);
-        String str = this.paths.get(i);
+        View cell = layoutInflater.inflate(R.layout.status_item, null);
+        viewHolder.imageView = cell.findViewById(R.id.imgC);
+        ImageView videoBadge = cell.findViewById(R.id.videos);
+        cell.setTag(viewHolder);
+        String path = this.paths.get(position);
         // Paths containing ".mp4" get the video badge made visible.
-        if (str.contains(".mp4")) {
-            imageView.setVisibility(View.VISIBLE);
+        if (path.contains(".mp4")) {
+            videoBadge.setVisibility(View.VISIBLE);
         }
         // Same provider authority rule as the pager: package name plus ".provider".
-        Uri uri = FileProvider.getUriForFile(this.context, this.context.getApplicationContext().getPackageName() + ".provider", new File(str));
+        Uri uri = FileProvider.getUriForFile(this.context, this.context.getApplicationContext().getPackageName() + ".provider", new File(path));
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(uri);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.centerCrop();
@@ -80,7 +80,7 @@ public class RecentStatusAdapter extends BaseAdapter {
         // The cell fills its grid slot. AbsListView params are required for
         // children of a GridView.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        inflate.setLayoutParams(new AbsListView.LayoutParams(layoutParams));
-        return inflate;
+        cell.setLayoutParams(new AbsListView.LayoutParams(layoutParams));
+        return cell;
     }
 }

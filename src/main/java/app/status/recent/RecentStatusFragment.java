@@ -30,8 +30,8 @@ public class RecentStatusFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.frags_status, viewGroup, false);
-        this.gridView = inflate.findViewById(R.id.vGrid);
+        View root = layoutInflater.inflate(R.layout.frags_status, viewGroup, false);
+        this.gridView = root.findViewById(R.id.vGrid);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Whatsapp" + File.separator + "Media" + File.separator + ".Statuses" + File.separator);
         // listFiles() returns null when the folder cannot be read
         this.hasMedia = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 0;
@@ -66,6 +66,6 @@ public class RecentStatusFragment extends Fragment {
                 }
             });
         }
-        return inflate;
+        return root;
     }
 }

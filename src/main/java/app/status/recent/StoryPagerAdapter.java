@@ -31,10 +31,10 @@ public class StoryPagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public ArrayList<String> paths;
 
-    public StoryPagerAdapter(Context context2, ArrayList<String> arrayList) {
-        this.context = context2;
-        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.paths = arrayList;
+    public StoryPagerAdapter(Context context, ArrayList<String> paths) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.paths = paths;
     }
 
     @Override
@@ -56,21 +56,21 @@ public class StoryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(R.layout.view_item_status, viewGroup, false);
-        ImageView imageView = inflate.findViewById(R.id.iView);
-        ImageView imageView2 = inflate.findViewById(R.id.videos);
-        final String str = this.paths.get(i);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = this.inflater.inflate(R.layout.view_item_status, container, false);
+        ImageView imageView = page.findViewById(R.id.iView);
+        ImageView playButton = page.findViewById(R.id.videos);
+        final String path = this.paths.get(position);
         // Any path containing ".mp4" is treated as a video.
-        if (str.contains(".mp4")) {
-            imageView2.setVisibility(View.VISIBLE);
-            imageView2.setOnClickListener(new View.OnClickListener() {
+        if (path.contains(".mp4")) {
+            playButton.setVisibility(View.VISIBLE);
+            playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The authority must equal the package name plus ".provider" as declared for
                     // the FileProvider. Files outside its configured paths make this throw
                     // IllegalArgumentException.
-                    Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(str));
+                    Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(path));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     // Lets the receiving app open the content URI without its own storage access.
@@ -85,12 +85,12 @@ public class StoryPagerAdapter extends PagerAdapter {
                 }
             });
         }
-        Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(str));
+        Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(path));
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri);
         requestBuilder.centerCrop();
         requestBuilder.into(imageView);
         // The page must be in the container before it is returned to the pager.
-        viewGroup.addView(inflate);
-        return inflate;
+        container.addView(page);
+        return page;
     }
 }

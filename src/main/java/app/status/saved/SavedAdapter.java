@@ -45,9 +45,9 @@ public class SavedAdapter extends BaseAdapter {
         return 0;
     }
 
-    public SavedAdapter(Context context, ArrayList<String> arrayList) {
+    public SavedAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
-        this.paths = arrayList;
+        this.paths = paths;
     }
 
     @Override
@@ -56,23 +56,23 @@ public class SavedAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder viewHolder = new ViewHolder();
         // convertView is ignored, so every call inflates a fresh cell. The tagged holder is not
         // read back here.
-        View inflate = layoutInflater.inflate(R.layout.saved_item, null);
-        viewHolder.imageView = inflate.findViewById(R.id.imgC);
-        ImageView imageView = inflate.findViewById(R.id.videos);
-        inflate.setTag(viewHolder);
-        String str = this.paths.get(i);
+        View cell = layoutInflater.inflate(R.layout.saved_item, null);
+        viewHolder.imageView = cell.findViewById(R.id.imgC);
+        ImageView videoBadge = cell.findViewById(R.id.videos);
+        cell.setTag(viewHolder);
+        String path = this.paths.get(position);
         // Paths containing ".mp4" get the video badge made visible.
-        if (str.contains(".mp4")) {
-            imageView.setVisibility(View.VISIBLE);
+        if (path.contains(".mp4")) {
+            videoBadge.setVisibility(View.VISIBLE);
         }
         // The authority is the package name plus ".provider" and must match the declared
         // FileProvider.
-        Uri uri = FileProvider.getUriForFile(this.context, this.context.getApplicationContext().getPackageName() + ".provider", new File(str));
+        Uri uri = FileProvider.getUriForFile(this.context, this.context.getApplicationContext().getPackageName() + ".provider", new File(path));
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(uri);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.centerCrop();
@@ -81,7 +81,7 @@ public class SavedAdapter extends BaseAdapter {
         // The cell fills its slot. GridView children need AbsListView
         // params.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        inflate.setLayoutParams(new AbsListView.LayoutParams(layoutParams));
-        return inflate;
+        cell.setLayoutParams(new AbsListView.LayoutParams(layoutParams));
+        return cell;
     }
 }

@@ -29,8 +29,8 @@ public class SavedVideosFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.frags_saved, viewGroup, false);
-        this.gridView = inflate.findViewById(R.id.vGrid);
+        View root = layoutInflater.inflate(R.layout.frags_saved, viewGroup, false);
+        this.gridView = root.findViewById(R.id.vGrid);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsAppMeldeLio" + File.separator);
         // listFiles() returns null when the folder cannot be read
         this.hasMedia = file.isDirectory() && (this.files = file.listFiles()) != null && this.files.length > 0;
@@ -63,6 +63,6 @@ public class SavedVideosFragment extends Fragment {
                 }
             });
         }
-        return inflate;
+        return root;
     }
 }

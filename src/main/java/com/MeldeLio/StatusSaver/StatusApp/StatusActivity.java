@@ -118,18 +118,18 @@ public class StatusActivity extends AppCompatActivity {
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageSelected(int paramInt) {
-                    currentIndex = paramInt;
+                public void onPageSelected(int position) {
+                    currentIndex = position;
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1,
-                               int arg2) {
+                public void onPageScrolled(int position, float positionOffset,
+                               int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
